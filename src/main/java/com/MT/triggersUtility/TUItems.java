@@ -170,8 +170,7 @@ public class TUItems{
 	}
 	
 	/**
-	 * Returns 0 for any material not listed. RABBIT_STEW matches the earlier check first, so it
-	 * returns 6 and the later check for 10 is never reached.
+	 * Returns 0 for any material not listed.
 	 */
 	public static int getFeedAmount(Material material) {
 			if (material.equals(Material.CAKE)) {return 2;}
@@ -189,7 +188,6 @@ public class TUItems{
 			if (material.equals(Material.COOKED_CHICKEN)) {return 6;}
 			if (material.equals(Material.COOKED_MUTTON)) {return 6;}
 			if (material.equals(Material.GOLDEN_CARROT)) {return 4;}
-			if (material.equals(Material.RABBIT_STEW)) {return 6;}
 			if (material.equals(Material.PUMPKIN_PIE)) {return 8;}
 			if (material.equals(Material.COOKED_BEEF)) {return 8;}
 			if (material.equals(Material.RABBIT_STEW)) {return 10;}
