@@ -37,7 +37,7 @@ public class ItemStack {
 
 	public boolean hasItemMeta() {return !meta.isEmpty();}
 
-	public void addEnchantment(Enchantment enchantment, int level) {
+	public void addUnsafeEnchantment(Enchantment enchantment, int level) {
 		ItemMeta itemMeta = getItemMeta();
 		itemMeta.addEnchant(enchantment, level, true);
 		setItemMeta(itemMeta);

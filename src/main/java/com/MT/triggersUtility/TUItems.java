@@ -175,7 +175,7 @@ public class TUItems{
 	public static int getFeedAmount(Material material) {
 			if (material.equals(Material.CAKE)) {return 2;}
 			if (material.equals(Material.COOKIE)) {return 2;}
-			if (material.equals(Material.MELON)) {return 2;}
+			if (material.equals(Material.MELON_SLICE)) {return 2;}
 			if (material.equals(Material.MUTTON)) {return 2;}
 			if (material.equals(Material.SPIDER_EYE)) {return 3;}
 			if (material.equals(Material.RABBIT)) {return 3;}
@@ -435,8 +435,8 @@ public class TUItems{
 				str = str + ":::LORE:::";
 			for (String lore : stack.getItemMeta().getLore()) {str = str + "%%" + lore;}
 			}
-			// Player heads store their name through getItemName rather than the display name.
-			if (stack.getType().equals(Material.PLAYER_HEAD)) {
+			// Player heads with no display name store their name through getItemName.
+			if (stack.getType().equals(Material.PLAYER_HEAD) && !stack.getItemMeta().hasDisplayName()) {
 				if (stack.getItemMeta().hasItemName()) {str = str + ":::NAME:::" + stack.getItemMeta().getItemName();}
 			} 
 			else {
@@ -460,7 +460,7 @@ public class TUItems{
 			if (stack.getItemMeta() instanceof PotionMeta) {
 				PotionMeta pot =  (PotionMeta) stack.getItemMeta();
 				// Colour is stored as "R-G-B", e.g. 255-0-128, and read back by splitting on "-".
-				str=str+":::POTIONCOLOR:::"+pot.getColor().getRed()+"-"+pot.getColor().getGreen()+"-"+pot.getColor().getBlue();
+				if (pot.getColor() != null) {str=str+":::POTIONCOLOR:::"+pot.getColor().getRed()+"-"+pot.getColor().getGreen()+"-"+pot.getColor().getBlue();}
 				String flag="";
 				// Every flag is followed by "-", so the last split piece is empty and the decoder
 				// skips empty flags.
@@ -564,16 +564,15 @@ public class TUItems{
 		if (mat == null) {mat = Material.AIR;}
 		ItemStack stack = createItem(mat, name, lore);
 		stack.setAmount(amount);
-		for (Enchantment ench : enchs.keySet()) {stack.addEnchantment(ench, enchs.get(ench));}
+		for (Enchantment ench : enchs.keySet()) {if (ench != null) {stack.addUnsafeEnchantment(ench, enchs.get(ench));}}
 		// -1 marks "no DAMAGE tag"; the cast assumes the material's meta is Damageable.
 		if (damage!=-1) {
 			org.bukkit.inventory.meta.Damageable dmg = (Damageable) stack.getItemMeta();
 			dmg.setDamage(damage);
 			stack.setItemMeta(dmg);
 		}
-		 // Custom effects are added only when a colour was read; the encoder always writes the
-		 // colour together with the effects.
-		 if (potionColor != null) {
+		 // A potion with no colour set has no colour written, so its effects are added on their own.
+		 if ((potionColor != null) || (potionEffects.size()>0)) {
 		        PotionMeta pot = (PotionMeta) stack.getItemMeta();
 		        pot.setColor(potionColor);
 		        for (PotionEffect pe : potionEffects) {

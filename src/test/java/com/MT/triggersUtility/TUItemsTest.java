@@ -125,7 +125,7 @@ class TUItemsTest {
 
 	private static ItemStack sword() {
 		ItemStack sword = TUItems.createItem(Material.IRON_SWORD, "§bBlade", List.of("sharp", "old"), 1);
-		sword.addEnchantment(Enchantment.SHARPNESS, 3);
+		sword.addUnsafeEnchantment(Enchantment.SHARPNESS, 3);
 		TUItems.setModelData(sword, 5);
 		TUItems.damageItem(sword, new Player(new Location(new World(), 0, 0, 0)), 40);
 		return sword;
@@ -166,6 +166,11 @@ class TUItemsTest {
 		assertEquals(200, readMeta.getCustomEffects().get(0).getDuration());
 		assertTrue(readMeta.getItemFlags().contains(ItemFlag.HIDE_ADDITIONAL_TOOLTIP));
 		assertEquals(potionString, TUItems.createStackStringOLD(read));
+		meta.setColor(null);
+		potion.setItemMeta(meta);
+		PotionMeta plain = (PotionMeta) TUItems.createStackFromStringOLD(TUItems.createStackStringOLD(potion)).getItemMeta();
+		assertNull(plain.getColor());
+		assertEquals(1, plain.getCustomEffects().size());
 
 		assertEquals(Material.AIR, TUItems.createStackFromStringOLD(":::NAME:::x").getType());
 	}
