@@ -514,10 +514,10 @@ public class TUItems{
 			}
 			if (currentPiece.equals("ENCHANTS")) {
 				boolean skipped=false;
-				for (String loreLine : pieces[i+1].split("%%")) {
+				for (String enchantEntry : pieces[i+1].split("%%")) {
 					if (skipped) {
-						String key = loreLine.split(":")[0];
-						int level = Integer.valueOf(loreLine.split(":")[1]);
+						String key = enchantEntry.split(":")[0];
+						int level = Integer.valueOf(enchantEntry.split(":")[1]);
 						enchs.put(Enchantment.getByKey(NamespacedKey.fromString(key)), level);
 					} 
 					else {skipped=true;}
