@@ -204,9 +204,8 @@ public class TUItems{
 		if (item.getType().equals(Material.BAMBOO)) {return true;}
 		if (item.getType().equals(Material.BAMBOO_BLOCK)) {return true;}
 		if (item.getType().equals(Material.LAVA_BUCKET)) {return true;}
-		String type = item.getType().toString();
 		// Covers every material whose name contains "PLANK" instead of naming each wood type.
-		if (type.contains("PLANK")) {return true;}
+		if (item.getType().toString().contains("PLANK")) {return true;}
 		return false;
 	}
 	
@@ -236,9 +235,8 @@ public class TUItems{
 		if (item.getType().equals(Material.CLAY_BALL)) {return true;}
 		if (item.getType().equals(Material.SAND)) {return true;}
 		if (item.getType().equals(Material.BASALT)) {return true;}
-		String type = item.getType().toString();
 		// Every material whose name contains "LOG" counts as smeltable.
-		if (type.contains("LOG")) {return true;}
+		if (item.getType().toString().contains("LOG")) {return true;}
 		return false;
 	}
 	
@@ -449,11 +447,11 @@ public class TUItems{
 			Map<Enchantment, Integer> enchs = stack.getItemMeta().getEnchants();
 			if (enchs.keySet().size()>0) {
 				str = str + ":::ENCHANTS:::";
-				for (Enchantment enchant : enchs.keySet()) {str = str + "%%" + enchant.getKey().getKey() + ":" + String.valueOf(enchs.get(enchant));}
+				for (Enchantment enchant : enchs.keySet()) {str = str + "%%" + enchant.getKey().getKey() + ":" + enchs.get(enchant);}
 			}
 			if (stack.getItemMeta() instanceof Damageable) {
 				if (stack.getType().getMaxDurability() > 0) {
-					org.bukkit.inventory.meta.Damageable dmg = (Damageable) stack.getItemMeta();
+					Damageable dmg = (Damageable) stack.getItemMeta();
 					str=str+":::DAMAGE:::"+dmg.getDamage();
 				}
 			}
@@ -567,7 +565,7 @@ public class TUItems{
 		for (Enchantment ench : enchs.keySet()) {if (ench != null) {stack.addUnsafeEnchantment(ench, enchs.get(ench));}}
 		// -1 marks "no DAMAGE tag"; the cast assumes the material's meta is Damageable.
 		if (damage!=-1) {
-			org.bukkit.inventory.meta.Damageable dmg = (Damageable) stack.getItemMeta();
+			Damageable dmg = (Damageable) stack.getItemMeta();
 			dmg.setDamage(damage);
 			stack.setItemMeta(dmg);
 		}
@@ -604,7 +602,7 @@ public class TUItems{
 	 * Assumes the meta is Damageable and player is not null.
 	 */
 	public static void damageItem(ItemStack stack, Player player, int damage) {
-		org.bukkit.inventory.meta.Damageable dmg = (Damageable) stack.getItemMeta();
+		Damageable dmg = (Damageable) stack.getItemMeta();
 		dmg.setDamage(dmg.getDamage()+damage);
 		// When damage reaches the material's max durability, one item is taken from the stack and
 		// the break sound plays; the new damage is not saved, so any items left in the stack keep
